@@ -23,9 +23,9 @@ public class loadSetting {
     }
 
     // Fetches the video settings and stores the stream link, falling back to a default link on failure
-    public static void loadwallpaper(String DESIGN_URL, final Context context) {
+    public static void loadwallpaper(String settingsUrl, final Context context) {
 
-        final JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, DESIGN_URL, null,
+        final JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, settingsUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -72,7 +72,7 @@ public class loadSetting {
 
         // Each call builds a new queue and replaces the one held in mQueue.
         mQueue = Volley.newRequestQueue(context);
-        mQueue.add(stringRequest);
+        mQueue.add(jsonRequest);
 
     }
 
