@@ -41,9 +41,7 @@ public class loadSetting {
                                 final JSONObject jsonobject = jsonArray.getJSONObject(0);
                                 Log.d("famkaya**", "dekha" + jsonobject);
 
-                                String video_url = jsonobject.getString("video_url");
-
-                                Prefs.putString("m3u8_link", video_url);
+                                Prefs.putString("m3u8_link", jsonobject.getString("video_url"));
 
 
 
